@@ -244,7 +244,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
             @Override
             public JVBridgeParams run(JVBridgeParams param) {
                 JVBridgeParams retVal = new JVBridgeParams();
-                retVal.addString(MainActivity.this);
+                retVal.addString(Util.saveAppIcon(MainActivity.this));
                 return retVal;
             }
         };
