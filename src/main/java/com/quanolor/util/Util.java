@@ -13,12 +13,11 @@ public class Util {
     public static byte[] bmpToByteArrayAutoQuality(Bitmap bmp, int maxBytes, boolean needRecycle) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         int quality = 100;
-        bmp.compress(Bitmap.CompressFormat.JPEG, quality, output);
-        while (output.size() > maxBytes && quality > 10) {
+        do {
             output.reset();
-            quality -= 10;
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, output);
-        }
+            quality -= 10;
+        } while (output.size() > maxBytes && quality >= 10);
         if (needRecycle) {
             bmp.recycle();
         }
