@@ -43,6 +43,7 @@ import com.qq.e.ads.banner.BannerView;
 import com.qq.e.ads.interstitial.AbstractInterstitialADListener;
 import com.qq.e.ads.interstitial.InterstitialAD;
 import com.qq.e.comm.util.AdError;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -522,7 +523,7 @@ public class MainActivity extends Activity implements View.OnTouchListener
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction = "img" + System.currentTimeMillis();
                         req.message = msg;
-                        req.scene = 1;
+                        req.scene = SendMessageToWX.Req.WXSceneTimeline;
                         weixinApi.sendReq(req);
                     }
                 });
@@ -605,10 +606,10 @@ public class MainActivity extends Activity implements View.OnTouchListener
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.containsKey("payOrderResult")) {
             int payOrderResult = extras.getInt("payOrderResult", -1);
-            if(payOrderResult == 0) {
+            if(payOrderResult == BaseResp.ErrCode.ERR_OK) {
                 JVBridgeParams params = new JVBridgeParams();
                 jvbridge.callLua("payOrderOK", params);
-            } else if (payOrderResult == -2) {
+            } else if (payOrderResult == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 JVBridgeParams params = new JVBridgeParams();
                 jvbridge.callLua("payOrderCancel", params);
             } else {
