@@ -274,8 +274,8 @@ public class MainActivity extends Activity implements View.OnTouchListener
                             bannerAdView.loadAD();
                             adView = new LinearLayout(MainActivity.this);
                             adView.addView(bannerAdView);
-                            FrameLayout.LayoutParams radioParam = new FrameLayout.LayoutParams(bannerWidth,LinearLayout.LayoutParams.WRAP_CONTENT,Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-                            frameLayout.addView(adView,radioParam);
+                            FrameLayout.LayoutParams adViewParam = new FrameLayout.LayoutParams(bannerWidth,LinearLayout.LayoutParams.WRAP_CONTENT,Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+                            frameLayout.addView(adView,adViewParam);
                         }
                     }
                 });
