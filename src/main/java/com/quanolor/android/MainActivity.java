@@ -594,9 +594,9 @@ public class MainActivity extends Activity implements View.OnTouchListener
     }
 
     @Override
-    protected void onNewIntent(Intent request) { 
-        super.onNewIntent(request);   
-        setIntent(request);
+    protected void onNewIntent(Intent intent) { 
+        super.onNewIntent(intent);   
+        setIntent(intent);
     }
 
     @Override
